@@ -23,6 +23,11 @@ import java.util.ArrayList;
 public class ContentRepository implements RemoteSource, ContentSource {
     private DataCache cache;
 
+    /**
+     * The saved song history that the home's FragmentHistory reads.
+     */
+    public static final int TYPE_SONG_HISTORY = 12;
+
     private static ContentRepository instance;
     private ConfigureModel config;
     private UIConfigModel uiConfig;
@@ -45,13 +50,14 @@ public class ContentRepository implements RemoteSource, ContentSource {
      */
     private ContentRepository(Context context) {
         cache = new DataCache(() -> getTempDirectory(context));
-        cache.register(2, new RadioListTypeToken(this).getType());
-        cache.register(3, new RadioListCacheTypeToken(this).getType());
-        cache.register(5, new FavoriteRadiosTypeToken(this).getType());
-        cache.register(13, new GenreCacheTypeToken(this).getType(), 50);
-        cache.register(4, new ThemeCacheTypeToken(this).getType());
-        cache.register(6, new UiConfigCacheTypeToken(this).getType());
+        cache.register(2, new RadioListTypeToken().getType());
+        cache.register(3, new RadioListTypeToken().getType());
+        cache.register(5, new RadioListTypeToken().getType());
+        cache.register(13, new GenreCacheTypeToken().getType(), 50);
+        cache.register(4, new ThemeCacheTypeToken().getType());
+        cache.register(6, new UiConfigCacheTypeToken().getType());
         cache.register(9);
+        cache.register(TYPE_SONG_HISTORY, new SongCacheTypeToken().getType());
     }
 
     /**
@@ -91,7 +97,7 @@ public class ContentRepository implements RemoteSource, ContentSource {
      */
     public void loadConfig(Context context) {
         try {
-            ApiResponse<ConfigureModel> response = RemoteApi.loadAssetJson(context, "config.json", new ConfigTypeToken(this).getType());
+            ApiResponse<ConfigureModel> response = RemoteApi.loadAssetJson(context, "config.json", new ConfigTypeToken().getType());
             if (response != null && response.isSuccess()) {
                 ArrayList<ConfigureModel> list = response.getItems();
                 config = list != null && list.size() > 0 ? list.get(0) : null;
@@ -165,7 +171,7 @@ public class ContentRepository implements RemoteSource, ContentSource {
                 }
                 if (items == null || items.size() == 0) {
                     // The asset result is saved too, so the next run finds a cache.
-                    ApiResponse<UIConfigModel> response = RemoteApi.loadAssetJson(context, "ui.json", new OnlineUiConfigTypeToken(this).getType());
+                    ApiResponse<UIConfigModel> response = RemoteApi.loadAssetJson(context, "ui.json", new UiConfigType().getType());
                     if (response != null && response.isSuccess()) {
                         items = response.getItems();
                         saveList(6, items);
@@ -176,7 +182,7 @@ public class ContentRepository implements RemoteSource, ContentSource {
                 }
             } else {
                 // The offline app re-reads the asset every time and overwrites cache entry 6.
-                ApiResponse<UIConfigModel> response = RemoteApi.loadAssetJson(context, "ui.json", new UiConfigTypeToken(this).getType());
+                ApiResponse<UIConfigModel> response = RemoteApi.loadAssetJson(context, "ui.json", new UiConfigType().getType());
                 if (response != null && response.isSuccess()) {
                     ArrayList<UIConfigModel> items = response.getItems();
                     uiConfig = items != null && items.size() > 0 ? items.get(0) : null;
@@ -240,7 +246,7 @@ public class ContentRepository implements RemoteSource, ContentSource {
             if (config != null) {
                 if (!config.isOnlineApp()) {
                     //Load from asset
-                    ApiResponse<ThemeModel> response = RemoteApi.loadAssetJson(context, "themes.json", new ThemeListTypeToken(this).getType());
+                    ApiResponse<ThemeModel> response = RemoteApi.loadAssetJson(context, "themes.json", new ThemeListType().getType());
                     if (response != null && response.isSuccess()) {
                         ArrayList<ThemeModel> list = response.getItems();
                         if (list != null && list.size() > 0) {
@@ -297,7 +303,7 @@ public class ContentRepository implements RemoteSource, ContentSource {
             boolean isOneApp = isSingleApp();
 
             if (isOneApp) {
-                Type type = new RadioTypeToken(this).getType();
+                Type type = new RadioListType().getType();
                 if (!onlineApp) {
                     //Load from asset
                     ApiResponse<RadioModel> response = RemoteApi.loadAssetJson(context, "radios.json", type);
@@ -346,6 +352,10 @@ public class ContentRepository implements RemoteSource, ContentSource {
         if (cache != null) {
             cache.evict(type);
         }
+    }
+
+    public boolean isLoadMoreAllowed() {
+        return config != null && config.isOnlineApp();
     }
 
     public boolean isSingleApp() {
@@ -406,7 +416,7 @@ public class ContentRepository implements RemoteSource, ContentSource {
         if (!TextUtils.isEmpty(keyword)) {
             keyword = keyword.toLowerCase();
 
-            ApiResponse<VideoModel> response2 = RemoteApi.loadAssetJson(context, "videos.json", new VideoListTypeToken(this).getType());
+            ApiResponse<VideoModel> response2 = RemoteApi.loadAssetJson(context, "videos.json", new VideoListType().getType());
             ArrayList<VideoModel> list = response2 != null ? response2.getItems() : null;
             if (list != null && list.size() > 0) {
                 ArrayList<VideoModel> items = new ArrayList<>();
@@ -517,7 +527,7 @@ public class ContentRepository implements RemoteSource, ContentSource {
         if (!TextUtils.isEmpty(keyword)) {
             keyword = keyword.toLowerCase();
 
-            ApiResponse<RadioModel> response1 = RemoteApi.loadAssetJson(context, "radios.json", new RadioSearchTypeToken(this).getType());
+            ApiResponse<RadioModel> response1 = RemoteApi.loadAssetJson(context, "radios.json", new RadioListType().getType());
             ArrayList<RadioModel> list = response1 != null ? response1.getItems() : null;
             if (list != null && list.size() > 0) {
                 ArrayList<RadioModel> items = new ArrayList<>();
@@ -543,7 +553,7 @@ public class ContentRepository implements RemoteSource, ContentSource {
     public ApiResponse<RadioModel> getRadiosByGenre(Context context, long genreId) {
         ApiResponse<RadioModel> response = new ApiResponse<>(200, "");
         if (genreId > 0) {
-            ApiResponse<RadioModel> response1 = RemoteApi.loadAssetJson(context, "radios.json", new RadioGenreTypeToken(this).getType());
+            ApiResponse<RadioModel> response1 = RemoteApi.loadAssetJson(context, "radios.json", new RadioListType().getType());
             ArrayList<RadioModel> list = response1 != null ? response1.getItems() : null;
             if (list != null && list.size() > 0) {
                 ArrayList<RadioModel> items = new ArrayList<>();

@@ -307,18 +307,18 @@ public class RemoteApi implements RemoteSource {
 
                 if (doc != null) {
 
-                    ArrayList arrayList = doc.f("cover-art");
+                    ArrayList arrayList = doc.getElementsByClass("cover-art");
                     if (arrayList != null && arrayList.size() > 0) {
                         Element element;
                         // Returns on the first cover-art element that holds an img; later elements
                         // are ignored.
                         for (Iterator iterator = arrayList.iterator(); iterator.hasNext(); ) {
                             element = (Element) iterator.next();
-                            Elements elements = element.g("img");
+                            Elements elements = element.getElementsByTag("img");
 
                             if (elements != null && elements.size() > 0) {
                                 element = elements.first();
-                                String imageUrl = element.b("src");
+                                String imageUrl = element.attr("src");
                                 // Swaps the 174s size segment of the image path for 300x300 to get
                                 // a larger image; paths without that segment come back unchanged.
                                 imageUrl = imageUrl.replace("/174s/", "/300x300/");

@@ -7,9 +7,15 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.adinkraradio.adinkraradio.R;
+import androidx.fragment.app.Fragment;
+
 import com.google.android.material.appbar.AppBarLayout;
+import com.cyvirel.xradio.fragment.FragmentHistory;
 import com.cyvirel.xradio.fragment.FragmentSearchVideo;
+import com.cyvirel.xradio.fragment.FragmentTopVideo;
 import com.cyvirel.xradio.model.ConfigureModel;
+
+import unnamed.ContentRepository;
 
 /**
  * Activity with a home layout and a search container that swap visibility; only one of the two is
@@ -26,6 +32,41 @@ public class XRadioSingleVideo extends XRadioFragmentActivity {
         setupToolbar();
         setActionBarStyle(0, true);
         setActionBarTitle(R.string.title_home_single_tv);
+        setupHomeFragments();
+    }
+
+    /**
+     * The home shows the top videos and, below them, the saved song history. Fragments that the
+     * activity restored after recreation are kept.
+     */
+    private void setupHomeFragments() {
+        if (getSupportFragmentManager().findFragmentByTag("TAG_FRAGMENT_TOP_VIDEO") == null) {
+            Bundle bundleTop = new Bundle();
+            bundleTop.putInt("type", 10);
+            Bundle bundleHistory = new Bundle();
+            bundleHistory.putInt("type", ContentRepository.TYPE_SONG_HISTORY);
+            bundleHistory.putBoolean("read_cache", true);
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.layout_top_video, withArguments(new FragmentTopVideo(), bundleTop), "TAG_FRAGMENT_TOP_VIDEO")
+                    .add(R.id.layout_history, withArguments(new FragmentHistory(), bundleHistory), "TAG_FRAGMENT_HISTORY")
+                    .commit();
+        }
+    }
+
+    private static Fragment withArguments(Fragment fragment, Bundle args) {
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    /**
+     * A search fragment restored after recreation keeps the search screen shown.
+     */
+    @Override
+    public void onFragmentRestored(String tag) {
+        if ("TAG_FRAGMENT_SEARCH_VIDEO".equals(tag)) {
+            setActionBarTitle(R.string.title_search_video);
+            setHomeVisible(true);
+        }
     }
 
     /**
@@ -104,7 +145,7 @@ public class XRadioSingleVideo extends XRadioFragmentActivity {
         setupHomeView();
         // Read after setup; until then searchVideo treats a null configuration as not allowing
         // more results.
-        configureModel = dataManager.getConfigureModel();
+        configureModel = dataManager.getConfig();
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.cyvirel.xradio;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -37,6 +38,8 @@ import java.util.ArrayList;
 import unnamed.BrowserUtils;
 import unnamed.DebugLog;
 import unnamed.NetworkUtils;
+
+import static unnamed.TimeFormatter.formatTime;
 
 /**
  * Full-screen player that plays the videos in a list, wraps around at both ends and switches
@@ -129,7 +132,7 @@ public class XRadioVideoPlayerActivity extends XRadioFragmentActivity implements
 
     private void applyFullBackground() {
         try {
-            UIConfigModel uiConfigModel = dataManager.getUIConfigModel();
+            UIConfigModel uiConfigModel = dataManager.getUiConfig();
             // Only the value 1 enables the full background; a missing UI config leaves the default
             // backgrounds.
             boolean isFullBackground = uiConfigModel != null && uiConfigModel.getIsFullBg() == 1;
@@ -143,8 +146,8 @@ public class XRadioVideoPlayerActivity extends XRadioFragmentActivity implements
     }
 
     private void setupVideoAdapter() {
-        UIConfigModel uiConfigModel = dataManager.getUIConfigModel();
-        ConfigureModel configureModel = dataManager.getConfigureModel();
+        UIConfigModel uiConfigModel = dataManager.getUiConfig();
+        ConfigureModel configureModel = dataManager.getConfig();
         String urlEndPoint = configureModel != null ? configureModel.getUrlEndPoint() : null;
         // Without a UI config, style 2 is used, which gives a plain list with no divider.
         int uiVideo = uiConfigModel != null ? uiConfigModel.getUiVideo() : 2;
@@ -154,7 +157,7 @@ public class XRadioVideoPlayerActivity extends XRadioFragmentActivity implements
         videoAdapter.setShareEnabled(true);
         // Tapping an item plays it directly; currentIndex is not updated, so next and previous
         // still step from the old index.
-        videoAdapter.setOnVideoClickListener(this::playVideo);
+        videoAdapter.setOnItemClickListener(this::playVideo);
         mRecyclerView.setAdapter(videoAdapter);
     }
 
@@ -221,14 +224,14 @@ public class XRadioVideoPlayerActivity extends XRadioFragmentActivity implements
                 try {
                     // Releases the current playback before the new path is set; a failure here is
                     // only logged.
-                    if (mVideoView.isPlaying()) mVideoView.g();
+                    if (mVideoView.isPlaying()) mVideoView.stop();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
-                DebugLog.logD(TAG, "======>linkStream=" + videoModel.getLinkVideo());
+                DebugLog.d(TAG, "======>linkStream=" + videoModel.getLinkVideo());
                 try {
-                    mVideoView.setVideoPath(videoModel.getLinkVideo());
+                    mVideoView.setMedia(Uri.parse(videoModel.getLinkVideo()));
                 } catch (Exception e) {
                     e.printStackTrace();
                     // An invalid path calls handleBack like the other failure cases.
@@ -423,7 +426,7 @@ public class XRadioVideoPlayerActivity extends XRadioFragmentActivity implements
         progressHandler.removeCallbacksAndMessages(null);
         hideHandler.removeCallbacksAndMessages(null);
         try {
-            mVideoView.g();
+            mVideoView.stop();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -45,7 +45,7 @@ public class XRadioVideoPlayerActivity_ViewBinding extends XRadioFragmentActivit
         View imgFakeSource = ViewBindingUtils.findRequiredView(source, R.id.img_fake, "field 'mImgFake' and method 'onClick'");
         target.mImgFake = ViewBindingUtils.castView(imgFakeSource, R.id.img_fake, "field 'mImgFake'", ImageView.class);
         imgFakeView = imgFakeSource;
-        imgFakeSource.setOnClickListener(new VideoPlayerImgFakeClickListener(this, target));
+        imgFakeSource.setOnClickListener(new VideoPlayerClickListener(this, target));
         target.mSeekBar = ViewBindingUtils.findRequiredViewAsType(source, R.id.seekBar1, "field 'mSeekBar'", IndicatorSeekBar.class);
         target.mTvCurrentTime = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_current_time, "field 'mTvCurrentTime'", TextView.class);
         target.mTvDuration = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_duration, "field 'mTvDuration'", TextView.class);
@@ -54,28 +54,28 @@ public class XRadioVideoPlayerActivity_ViewBinding extends XRadioFragmentActivit
         View btnExpandSource = ViewBindingUtils.findRequiredView(source, R.id.btn_expand, "field 'mBtnExpand' and method 'onClick'");
         target.mBtnExpand = ViewBindingUtils.castView(btnExpandSource, R.id.btn_expand, "field 'mBtnExpand'", MaterialIconView.class);
         btnExpandView = btnExpandSource;
-        btnExpandSource.setOnClickListener(new VideoPlayerExpandClickListener(this, target));
+        btnExpandSource.setOnClickListener(new VideoPlayerClickListener(this, target));
         View btnPlaySource = ViewBindingUtils.findRequiredView(source, R.id.btn_play, "field 'mBtnPlay' and method 'onClick'");
         target.mBtnPlay = ViewBindingUtils.castView(btnPlaySource, R.id.btn_play, "field 'mBtnPlay'", MaterialIconView.class);
         btnPlayView = btnPlaySource;
-        btnPlaySource.setOnClickListener(new VideoPlayerPlayClickListener(this, target));
+        btnPlaySource.setOnClickListener(new VideoPlayerClickListener(this, target));
         View btnInfoSource = ViewBindingUtils.findRequiredView(source, R.id.btn_info, "field 'mBtnInfo' and method 'onClick'");
         target.mBtnInfo = ViewBindingUtils.castView(btnInfoSource, R.id.btn_info, "field 'mBtnInfo'", MaterialIconView.class);
         btnInfoView = btnInfoSource;
-        btnInfoSource.setOnClickListener(new VideoPlayerInfoClickListener(this, target));
+        btnInfoSource.setOnClickListener(new VideoPlayerClickListener(this, target));
         target.mRecyclerView = ViewBindingUtils.findRequiredViewAsType(source, R.id.list_video, "field 'mRecyclerView'", RecyclerView.class);
         target.mCircularProgressBar = ViewBindingUtils.findRequiredViewAsType(source, R.id.progressBar, "field 'mCircularProgressBar'", CircularProgressBar.class);
         // Back, next and previous are only click targets with no field; their views are kept only
         // so their listeners can be removed.
         View btnBackSource = ViewBindingUtils.findRequiredView(source, R.id.btn_back, "method 'onClick'");
         btnBackView = btnBackSource;
-        btnBackSource.setOnClickListener(new VideoPlayerBackClickListener(this, target));
+        btnBackSource.setOnClickListener(new VideoPlayerClickListener(this, target));
         View btnNextSource = ViewBindingUtils.findRequiredView(source, R.id.btn_next, "method 'onClick'");
         btnNextView = btnNextSource;
-        btnNextSource.setOnClickListener(new VideoPlayerNextClickListener(this, target));
+        btnNextSource.setOnClickListener(new VideoPlayerClickListener(this, target));
         View btnPrevSource = ViewBindingUtils.findRequiredView(source, R.id.btn_prev, "method 'onClick'");
         btnPrevView = btnPrevSource;
-        btnPrevSource.setOnClickListener(new VideoPlayerPrevClickListener(this, target));
+        btnPrevSource.setOnClickListener(new VideoPlayerClickListener(this, target));
     }
 
     @Override

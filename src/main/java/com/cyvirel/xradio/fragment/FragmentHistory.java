@@ -50,7 +50,7 @@ public class FragmentHistory extends XRadioListFragment<LastedSongModel> {
                 // stored history matches what is shown.
                 listModels.remove(song);
                 refreshEmptyState();
-                hostActivity.dataManager.saveListData(listType);
+                hostActivity.dataManager.saveList(listType, listModels);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -32,7 +32,7 @@ public class FragmentSearchVideo extends XRadioListFragment<VideoModel> {
 
     @Override
     public ApiResponse<VideoModel> createPagedDataSource(int from, int limit) {
-        return RemoteApi.searchVideos(urlHost, apiKey, searchQuery, from, limit);
+        return RemoteApi.fetchVideosBySearch(urlHost, apiKey, searchQuery, from, limit);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class FragmentSearchVideo extends XRadioListFragment<VideoModel> {
         boolean isOnlineApp = configureModel != null && configureModel.isOnlineApp();
         if (isOnlineApp) {
             if (NetworkUtils.isOnline(hostActivity)) {
-                response = RemoteApi.searchVideos(urlHost, apiKey, searchQuery, 0, pageSize);
+                response = RemoteApi.fetchVideosBySearch(urlHost, apiKey, searchQuery, 0, pageSize);
             }
         } else {
             response = hostActivity.dataManager.searchVideos(hostActivity, searchQuery);

@@ -29,7 +29,7 @@ public class FragmentTopVideo extends XRadioListFragment<VideoModel> {
     public ApiResponse<VideoModel> createPagedDataSource(int from, int limit) {
         boolean isOnlineApp = configureModel != null && configureModel.isOnlineApp();
         if (isOnlineApp && NetworkUtils.isOnline(hostActivity)) {
-            return RemoteApi.getTopVideos(urlHost, apiKey, from, limit);
+            return RemoteApi.fetchFeaturedVideos(urlHost, apiKey, from, limit);
         }
         return null;
     }
@@ -40,14 +40,14 @@ public class FragmentTopVideo extends XRadioListFragment<VideoModel> {
         ApiResponse<VideoModel> response = null;
         if (isOnlineApp) {
             if (NetworkUtils.isOnline(hostActivity)) {
-                response = RemoteApi.getTopVideos(urlHost, apiKey, 0, pageSize);
+                response = RemoteApi.fetchFeaturedVideos(urlHost, apiKey, 0, pageSize);
             }
         } else {
-            // Offline mode reads the bundled videos.json; the TypeToken keeps the ArrayList
-            // element type for parsing.
-            Type type = new com.google.gson.reflect.TypeToken<ArrayList<VideoModel>>() {
+            // Offline mode reads the bundled videos.json, which has the same ApiResponse form as
+            // the API's reply; the TypeToken keeps the ApiResponse<VideoModel> type for parsing.
+            Type type = new com.google.gson.reflect.TypeToken<ApiResponse<VideoModel>>() {
             }.getType();
-            response = RemoteApi.getListFromFile(hostActivity, "videos.json", type);
+            response = RemoteApi.loadAssetJson(hostActivity, "videos.json", type);
         }
         if (response != null && response.isSuccess()) {
             ArrayList<VideoModel> videos = response.getItems();

@@ -15,7 +15,7 @@ public class LastedSongModel extends AbstractModel {
     private String artist;
 
     public LastedSongModel(String artWorkImage, String artist) {
-        super(System.currentTimeMillis(), artWorkImage, artist);
+        super(System.currentTimeMillis(), artist, artWorkImage);
     }
 
     @Override

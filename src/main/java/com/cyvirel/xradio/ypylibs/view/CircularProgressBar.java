@@ -1,0 +1,16 @@
+package com.cyvirel.xradio.ypylibs.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ProgressBar;
+
+/**
+ * An indeterminate, circular progress view.
+ */
+public class CircularProgressBar extends ProgressBar {
+
+    public CircularProgressBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setIndeterminate(true);
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import com.google.gson.reflect.TypeToken;
+import com.cyvirel.xradio.model.RadioModel;
+
+import java.util.ArrayList;
+
+/**
+ * Gson TypeToken that keeps ArrayList<RadioModel> past erasure.
+ */
+final class RadioListTypeToken extends TypeToken<ArrayList<RadioModel>> {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A source of remote data.
+ */
+public interface RemoteSource {
+}

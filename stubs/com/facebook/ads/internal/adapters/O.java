@@ -1,0 +1,5 @@
+// Plain stand-in for the ad network's ad type that AdEventListener receives.
+package com.facebook.ads.internal.adapters;
+
+public class O {
+}
