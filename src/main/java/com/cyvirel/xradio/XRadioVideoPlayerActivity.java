@@ -188,8 +188,9 @@ public class XRadioVideoPlayerActivity extends XRadioFragmentActivity implements
             hideHandler.removeCallbacksAndMessages(null);
             mSeekBar.setProgress(100f);
             setControlsVisible(true);
-            // When a video completes, the next one in the list plays, wrapping to the first.
-            skipVideo(1);
+            // When a video completes, the next one in the list plays, wrapping to the first. Posted:
+            // ExoMedia 5 stops playback after this listener returns, which would cancel the new load.
+            mVideoView.post(() -> skipVideo(1));
         });
     }
 
