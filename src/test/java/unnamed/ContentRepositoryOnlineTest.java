@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,7 +105,7 @@ public class ContentRepositoryOnlineTest {
         setOnline(app, network);
         repo = start();
         assertEquals(4, repo.getUiConfig().getUiVideo());
-        assertEquals(null, repo.getLastFmKey());
+        assertNull(repo.getLastFmKey());
         assertTrue(AppPreferences.getLastUpdateTime(app) > expired);
     }
 }

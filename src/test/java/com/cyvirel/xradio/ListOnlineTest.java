@@ -21,10 +21,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import apiserver.ApiServer;
 
 import com.adinkraradio.adinkraradio.R;
+import com.cyvirel.xradio.model.LastedSongModel;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -84,6 +86,7 @@ public class ListOnlineTest {
     @Test
     public void topVideosPageRefreshAndNeedTheNetwork() throws Exception {
         Files.writeString(new File(data, "ui.json").toPath(), "{\"status\":200,\"msg\":\"\",\"datas\":[{\"ui_video\":3,\"ui_history\":1}]}");
+        ContentRepository.getInstance(app).saveList(ContentRepository.TYPE_SONG_HISTORY, new ArrayList<>(List.of(new LastedSongModel("a.png", "Band"))));
         RecyclerView top = start("TAG_FRAGMENT_TOP_VIDEO");
         assertEquals(10, top.getAdapter().getItemCount());
         // ui_video 3: a two-column card grid whose images are 16:9 of a column's width
@@ -91,6 +94,11 @@ public class ListOnlineTest {
         int column = (int) ((activity.getScreenWidth() - activity.getResources().getDimensionPixelOffset(R.dimen.dialog_margin) * 3f) / 2f);
         rowNames(top);
         assertEquals((int) (column * 0.5625f), top.getChildAt(0).findViewById(R.id.layout_img).getLayoutParams().height);
+        // ui_history 1: a flat grid whose images are a column high
+        Waits.until(() -> list(activity, "TAG_FRAGMENT_HISTORY") != null);
+        RecyclerView history = list(activity, "TAG_FRAGMENT_HISTORY");
+        assertEquals(List.of("Band"), rowNames(history));
+        assertEquals(column, history.getChildAt(0).findViewById(R.id.img_radio).getLayoutParams().height);
 
         top.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         top.layout(0, 0, 320, 200);
