@@ -1,4 +1,5 @@
-// Stand-in for the app's remote API server (<url_end_point>/api/api.php) that serves JSON data files from a folder, for local runs and tests.
+// Stand-in for the app's remote API server (<url_end_point>/api/api.php) that serves JSON data files from a folder,
+// and the uploaded images under <url_end_point>/uploads/ from that folder's uploads/, for local runs and tests.
 package apiserver;
 
 import com.google.gson.JsonArray;
@@ -36,6 +37,7 @@ public class ApiServer {
         this.apiKey = apiKey;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/api/api.php", this::handle);
+        server.createContext("/uploads/", this::handleUpload);
         server.setExecutor(executor);
     }
 
@@ -77,6 +79,22 @@ public class ApiServer {
             }
         } catch (IOException | RuntimeException e) {
             send(exchange, 500, "{\"status\":500,\"msg\":\"Server error\"}");
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private void handleUpload(HttpExchange exchange) throws IOException {
+        File file = new File(dataDir, exchange.getRequestURI().getPath());
+        try {
+            if (!"GET".equals(exchange.getRequestMethod()) || !file.isFile()) {
+                exchange.sendResponseHeaders(404, -1);
+                return;
+            }
+            exchange.sendResponseHeaders(200, file.length());
+            try (OutputStream out = exchange.getResponseBody()) {
+                Files.copy(file.toPath(), out);
+            }
         } finally {
             exchange.close();
         }

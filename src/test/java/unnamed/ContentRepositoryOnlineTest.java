@@ -19,6 +19,8 @@ import java.io.File;
 import java.io.IOException;
 import java.net.URI;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.stream.Stream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,8 +42,11 @@ public class ContentRepositoryOnlineTest {
 
     /** Starts the API server stand-in where the online config.json points, on a copy of its data. */
     public static ApiServer startServer(Context context, File data) throws IOException {
-        for (File file : new File("stubs/api-data").listFiles()) {
-            Files.copy(file.toPath(), new File(data, file.getName()).toPath());
+        Path source = Path.of("stubs/api-data");
+        try (Stream<Path> paths = Files.walk(source)) {
+            for (Path path : (Iterable<Path>) paths.skip(1)::iterator) {
+                Files.copy(path, data.toPath().resolve(source.relativize(path)));
+            }
         }
         ApiServer server = new ApiServer(URI.create(config(context).getUrlEndPoint()).getPort(), data, config(context).getApiKey());
         server.start();

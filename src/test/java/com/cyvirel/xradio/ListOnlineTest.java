@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -38,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.ContentRepository;
 import unnamed.ContentRepositoryOnlineTest;
@@ -84,6 +88,7 @@ public class ListOnlineTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void topVideosPageRefreshAndNeedTheNetwork() throws Exception {
         Files.writeString(new File(data, "ui.json").toPath(), "{\"status\":200,\"msg\":\"\",\"datas\":[{\"ui_video\":3,\"ui_history\":1}]}");
         ContentRepository.getInstance(app).saveList(ContentRepository.TYPE_SONG_HISTORY, new ArrayList<>(List.of(new LastedSongModel("a.png", "Band"))));
@@ -94,6 +99,12 @@ public class ListOnlineTest {
         int column = (int) ((activity.getScreenWidth() - activity.getResources().getDimensionPixelOffset(R.dimen.dialog_margin) * 3f) / 2f);
         rowNames(top);
         assertEquals((int) (column * 0.5625f), top.getChildAt(0).findViewById(R.id.layout_img).getLayoutParams().height);
+        // the thumbnail is the server's v1.jpg, not the placeholder
+        ImageView thumbnail = top.getChildAt(0).findViewById(R.id.img_video);
+        byte[] image = Files.readAllBytes(new File("stubs/api-data/uploads/videos/v1.jpg").toPath());
+        int served = BitmapFactory.decodeByteArray(image, 0, image.length).getPixel(0, 0);
+        Waits.until(() -> thumbnail.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getPixel(0, 0) == served);
         // ui_history 1: a flat grid whose images are a column high
         Waits.until(() -> list(activity, "TAG_FRAGMENT_HISTORY") != null);
         RecyclerView history = list(activity, "TAG_FRAGMENT_HISTORY");

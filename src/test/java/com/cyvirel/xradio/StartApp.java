@@ -41,7 +41,10 @@ public class StartApp {
             RecyclerView list = root.findViewById(com.adinkraradio.adinkraradio.R.id.recycler_view);
             return list != null && list.getAdapter() != null && list.getChildCount() > 0;
         });
-        Waits.idle(500);
+        // a second of real time for the thumbnails, which load on other threads
+        for (int i = 0; i < 100; i++) {
+            Waits.idle(5);
+        }
         print(root);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
