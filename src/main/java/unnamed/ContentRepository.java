@@ -75,6 +75,7 @@ public class ContentRepository implements RemoteSource, ContentSource {
      * clearCache.
      */
     public ArrayList<?> getCachedList(int type) {
+        DataCache cache = this.cache;
         if (cache != null) {
             if (type == 5) {
                 ArrayList<RadioModel> list = (ArrayList<RadioModel>) cache.load(type);
@@ -349,6 +350,7 @@ public class ContentRepository implements RemoteSource, ContentSource {
     }
 
     private void evictCache(int type) {
+        DataCache cache = this.cache;
         if (cache != null) {
             cache.evict(type);
         }

@@ -23,10 +23,8 @@ public class FileUtils {
         if (!directory.exists()) {
             directory.mkdirs();
         }
-        try {
-            BufferedSink bufferedSink = Okio.buffer(Okio.sink(new File(directoryName, fileName)));
+        try (BufferedSink bufferedSink = Okio.buffer(Okio.sink(new File(directoryName, fileName)))) {
             bufferedSink.writeUtf8(content);
-            bufferedSink.close();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.app.Application;
 import android.os.Parcel;
@@ -170,7 +169,7 @@ public class ContentRepositoryTest {
         VideoModel clone = video.cloneObject();
         assertEquals("https://v/3.mp4", clone.getLinkVideo());
         assertEquals("live", clone.getType());
-        assertNull(clone.getUrlWebsite());
+        assertEquals("https://site", clone.getUrlWebsite());
     }
 
     @Test
@@ -185,10 +184,6 @@ public class ContentRepositoryTest {
         LastedSongModel created = new LastedSongModel("cover.png", "Artist");
         assertEquals("Artist", created.getName());
         assertEquals("cover.png", created.getImage());
-        try {
-            song.equals(new VideoModel(1, "Song", "art.png"));
-            fail();
-        } catch (ClassCastException expected) {
-        }
+        assertFalse(song.equals(new VideoModel(1, "Song", "art.png")));
     }
 }

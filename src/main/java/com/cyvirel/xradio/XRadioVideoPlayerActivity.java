@@ -78,6 +78,7 @@ public class XRadioVideoPlayerActivity extends XRadioFragmentActivity implements
     boolean isPrepared;
     private boolean wasPlayingBeforePause;
     private boolean userPaused;
+    private Bundle savedState;
 
     private VideoAdapter videoAdapter;
 
@@ -155,9 +156,11 @@ public class XRadioVideoPlayerActivity extends XRadioFragmentActivity implements
 
         videoAdapter = new VideoAdapter(this, videoList, urlEndPoint, itemWidth, uiVideo);
         videoAdapter.setShareEnabled(true);
-        // Tapping an item plays it directly; currentIndex is not updated, so next and previous
-        // still step from the old index.
-        videoAdapter.setOnItemClickListener(this::playVideo);
+        // Tapping an item plays it and makes it current, so next and previous step from it.
+        videoAdapter.setOnItemClickListener(videoModel -> {
+            currentIndex = videoList.indexOf(videoModel);
+            playVideo(videoModel);
+        });
         mRecyclerView.setAdapter(videoAdapter);
     }
 
@@ -167,6 +170,7 @@ public class XRadioVideoPlayerActivity extends XRadioFragmentActivity implements
             isPrepared = true;
             mBtnPlay.setText(Html.fromHtml(getString(R.string.icon_pause_outline)));
             mVideoView.start();
+            userPaused = false;
             // Runs after start(), every time a video becomes prepared.
             mVideoView.setScaleType(ScaleType.FIT_XY);
             scheduleHideControls();
@@ -450,6 +454,12 @@ public class XRadioVideoPlayerActivity extends XRadioFragmentActivity implements
     }
 
     @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        savedState = savedInstanceState;
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         if (videoList != null && videoList.size() > 0) {
@@ -476,6 +486,11 @@ public class XRadioVideoPlayerActivity extends XRadioFragmentActivity implements
         if (i != null) {
             videoList = i.getParcelableArrayListExtra("list_model");
             currentIndex = i.getIntExtra("currentIndex", -1);
+        }
+        // After a recreation, the list and index saved in onSaveInstanceState replace the intent's.
+        if (savedState != null && savedState.containsKey("list_model")) {
+            videoList = savedState.getParcelableArrayList("list_model");
+            currentIndex = savedState.getInt("currentIndex");
         }
         int total = videoList != null ? videoList.size() : 0;
         // Missing extras give index -1, which fails this check. The activity then shows an error

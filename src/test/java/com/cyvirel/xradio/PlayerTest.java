@@ -103,6 +103,9 @@ public class PlayerTest {
         RecyclerView list = view(R.id.list_video);
         ((VideoAdapter.VideoHolder) list.findViewHolderForAdapterPosition(1)).mLayoutRoot.performClick();
         assertEquals("B", text(R.id.tv_title));
+        // Next steps on from the tapped video
+        click(R.id.btn_next);
+        assertEquals("C", text(R.id.tv_title));
     }
 
     @Test

@@ -21,9 +21,7 @@ public class LastedSongModel extends AbstractModel {
     @Override
     public boolean equals(Object obj) {
         boolean compare = false;
-        if (obj instanceof AbstractModel) {
-            // The check above admits any AbstractModel, but this cast accepts only
-            // LastedSongModel; any other subclass throws ClassCastException.
+        if (obj instanceof LastedSongModel) {
             LastedSongModel otherModel = (LastedSongModel) obj;
             String objName = otherModel.getName();
             String objArtist = otherModel.getArtist();

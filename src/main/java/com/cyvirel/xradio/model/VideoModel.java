@@ -133,12 +133,12 @@ public class VideoModel extends AbstractModel {
 
     @Override
     public VideoModel cloneObject() {
-        // urlWebsite is not set here, so the clone keeps it null.
         VideoModel model = new VideoModel(this.id, this.name, this.image);
         model.setLinkVideo(this.linkVideo);
         model.setDes(this.des);
         model.setFeatured(this.featured);
         model.setType(this.type);
+        model.setUrlWebsite(this.urlWebsite);
         return model;
     }
 }
