@@ -3,10 +3,10 @@ package com.cyvirel.xradio;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import butterknife.internal.Utils;
+
 import com.google.android.material.R;
 import com.google.android.material.appbar.AppBarLayout;
-
-import unnamed.ViewBindingUtils;
 
 /**
  * Binds the three layout views of XRadioSingleVideo and clears them again on unbind.
@@ -21,9 +21,9 @@ public class XRadioSingleVideo_ViewBinding extends XRadioFragmentActivity_ViewBi
 
         // The container id comes from the Material R class, the same id that searchVideo adds the
         // fragment into.
-        target.mLayoutContainer = ViewBindingUtils.findRequiredViewAsType(source, R.id.container, "field 'mLayoutContainer'", FrameLayout.class);
-        target.mLayoutHome = ViewBindingUtils.findRequiredViewAsType(source, com.adinkraradio.adinkraradio.R.id.layout_home, "field 'mLayoutHome'", FrameLayout.class);
-        target.mAppBarLayout = ViewBindingUtils.findRequiredViewAsType(source, com.adinkraradio.adinkraradio.R.id.app_bar, "field 'mAppBarLayout'", AppBarLayout.class);
+        target.mLayoutContainer = Utils.findRequiredViewAsType(source, R.id.container, "field 'mLayoutContainer'", FrameLayout.class);
+        target.mLayoutHome = Utils.findRequiredViewAsType(source, com.adinkraradio.adinkraradio.R.id.layout_home, "field 'mLayoutHome'", FrameLayout.class);
+        target.mAppBarLayout = Utils.findRequiredViewAsType(source, com.adinkraradio.adinkraradio.R.id.app_bar, "field 'mAppBarLayout'", AppBarLayout.class);
     }
 
     @Override

@@ -5,11 +5,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.adinkraradio.adinkraradio.R;
 import com.like.LikeButton;
-
-import unnamed.ViewBindingUtils;
 
 public class LastedSongAdapter$RadioHolder_ViewBinding implements Unbinder {
   private LastedSongAdapter.RadioHolder target;
@@ -22,11 +21,11 @@ public class LastedSongAdapter$RadioHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mTvName = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
-    target.mTvDes = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_des, "field 'mTvDes'", TextView.class);
-    target.mImgRadio = ViewBindingUtils.findRequiredViewAsType(source, R.id.img_radio, "field 'mImgRadio'", ImageView.class);
-    target.mLayoutRoot = ViewBindingUtils.findRequiredView(source, R.id.layout_root, "field 'mLayoutRoot'");
-    target.mBtnFavorite = ViewBindingUtils.findRequiredViewAsType(source, R.id.btn_favourite, "field 'mBtnFavorite'", LikeButton.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+    target.mTvDes = Utils.findRequiredViewAsType(source, R.id.tv_des, "field 'mTvDes'", TextView.class);
+    target.mImgRadio = Utils.findRequiredViewAsType(source, R.id.img_radio, "field 'mImgRadio'", ImageView.class);
+    target.mLayoutRoot = Utils.findRequiredView(source, R.id.layout_root, "field 'mLayoutRoot'");
+    target.mBtnFavorite = Utils.findRequiredViewAsType(source, R.id.btn_favourite, "field 'mBtnFavorite'", LikeButton.class);
   }
 
   @Override

@@ -5,11 +5,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.adinkraradio.adinkraradio.R;
 import com.cyvirel.xradio.ypylibs.view.MaterialIconView;
-
-import unnamed.ViewBindingUtils;
 
 public class VideoAdapter$VideoHolder_ViewBinding implements Unbinder {
   private VideoAdapter.VideoHolder target;
@@ -21,13 +20,13 @@ public class VideoAdapter$VideoHolder_ViewBinding implements Unbinder {
   public VideoAdapter$VideoHolder_ViewBinding(VideoAdapter.VideoHolder target, View source) {
     this.target = target;
 
-    target.mTvName = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
-    target.mTvDes = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_des, "field 'mTvDes'", TextView.class);
-    target.mTvLive = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_live, "field 'mTvLive'", TextView.class);
-    target.mImgVideo = ViewBindingUtils.findRequiredViewAsType(source, R.id.img_video, "field 'mImgVideo'", ImageView.class);
-    target.mImgChevron = ViewBindingUtils.findRequiredViewAsType(source, R.id.img_chevron, "field 'mImgChevron'", MaterialIconView.class);
-    target.mLayoutImg = ViewBindingUtils.findRequiredView(source, R.id.layout_img, "field 'mLayoutImg'");
-    target.mLayoutRoot = ViewBindingUtils.findRequiredView(source, R.id.layout_root, "field 'mLayoutRoot'");
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+    target.mTvDes = Utils.findRequiredViewAsType(source, R.id.tv_des, "field 'mTvDes'", TextView.class);
+    target.mTvLive = Utils.findRequiredViewAsType(source, R.id.tv_live, "field 'mTvLive'", TextView.class);
+    target.mImgVideo = Utils.findRequiredViewAsType(source, R.id.img_video, "field 'mImgVideo'", ImageView.class);
+    target.mImgChevron = Utils.findRequiredViewAsType(source, R.id.img_chevron, "field 'mImgChevron'", MaterialIconView.class);
+    target.mLayoutImg = Utils.findRequiredView(source, R.id.layout_img, "field 'mLayoutImg'");
+    target.mLayoutRoot = Utils.findRequiredView(source, R.id.layout_root, "field 'mLayoutRoot'");
   }
 
   @Override
