@@ -33,7 +33,7 @@ for aar in "$target"/aar/*.aar; do
     rm -f "$aar"
 done
 
-extra=$(IFS=:; echo "com.wang.avi:${packages[*]}")
+extra=$(IFS=:; echo "${packages[*]}")
 aapt_package() {
     aapt package -f -m --auto-add-overlay \
         -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" \

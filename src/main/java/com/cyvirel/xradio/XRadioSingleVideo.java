@@ -94,7 +94,7 @@ public class XRadioSingleVideo extends XRadioFragmentActivity {
                 bundleVideo.putBoolean("read_cache", false);
                 bundleVideo.putBoolean("allow_refresh", false);
                 bundleVideo.putString("name_screen", getString(R.string.title_search_video));
-                addFragment("TAG_FRAGMENT_SEARCH_VIDEO", com.google.android.material.R.id.container,
+                addFragment("TAG_FRAGMENT_SEARCH_VIDEO", R.id.container,
                         FragmentSearchVideo.class.getName(), 0, bundleVideo);
             }
         }

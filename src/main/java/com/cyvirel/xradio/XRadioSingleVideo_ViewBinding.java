@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import butterknife.internal.Utils;
 
-import com.google.android.material.R;
+import com.adinkraradio.adinkraradio.R;
 import com.google.android.material.appbar.AppBarLayout;
 
 /**
@@ -19,11 +19,10 @@ public class XRadioSingleVideo_ViewBinding extends XRadioFragmentActivity_ViewBi
 
         this.target = target;
 
-        // The container id comes from the Material R class, the same id that searchVideo adds the
-        // fragment into.
+        // The same container id that searchVideo adds the fragment into.
         target.mLayoutContainer = Utils.findRequiredViewAsType(source, R.id.container, "field 'mLayoutContainer'", FrameLayout.class);
-        target.mLayoutHome = Utils.findRequiredViewAsType(source, com.adinkraradio.adinkraradio.R.id.layout_home, "field 'mLayoutHome'", FrameLayout.class);
-        target.mAppBarLayout = Utils.findRequiredViewAsType(source, com.adinkraradio.adinkraradio.R.id.app_bar, "field 'mAppBarLayout'", AppBarLayout.class);
+        target.mLayoutHome = Utils.findRequiredViewAsType(source, R.id.layout_home, "field 'mLayoutHome'", FrameLayout.class);
+        target.mAppBarLayout = Utils.findRequiredViewAsType(source, R.id.app_bar, "field 'mAppBarLayout'", AppBarLayout.class);
     }
 
     @Override

@@ -213,7 +213,7 @@ public class XRadioVideoPlayerActivity extends XRadioFragmentActivity implements
                 setLoading(true);
 
                 if (!TextUtils.isEmpty(videoModel.getName())) mTvTitle.setText(videoModel.getName());
-                else mTvTitle.setText(com.wang.avi.R.string.app_name);
+                else mTvTitle.setText(R.string.app_name);
 
                 String videoType = videoModel.getType();
                 boolean isVideoLive = !TextUtils.isEmpty(videoType) && videoType.equalsIgnoreCase("live");

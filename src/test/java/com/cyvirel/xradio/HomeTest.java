@@ -103,7 +103,7 @@ public class HomeTest {
         search("news");
         assertEquals("Search Video", title(activity));
         assertEquals(View.GONE, activity.findViewById(R.id.layout_home).getVisibility());
-        assertEquals(View.VISIBLE, activity.findViewById(com.google.android.material.R.id.container).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.container).getVisibility());
         assertEquals(List.of("Morning News", "Football Highlights"), rowNames(list("TAG_FRAGMENT_SEARCH_VIDEO")));
 
         Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag("TAG_FRAGMENT_SEARCH_VIDEO");
