@@ -2,22 +2,22 @@ package unnamed;
 
 import android.view.View;
 
-import com.facebook.ads.b;
-import com.facebook.ads.internal.adapters.O;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
 
 /**
  * Each callback receives the ad object first, so one listener can serve several ads.
  */
 public interface AdEventListener {
-    void onAdLoaded(O ad);
+    void onAdLoaded(Ad ad);
 
-    void onAdRendered(O ad, View adView);
+    void onAdRendered(Ad ad, View adView);
 
-    void onAdError(O ad, b error);
+    void onAdError(Ad ad, AdError error);
 
-    void onAdClicked(O ad);
+    void onAdClicked(Ad ad);
 
-    void onAdImpression(O ad);
+    void onAdImpression(Ad ad);
 
-    void onAdClosed(O ad);
+    void onAdClosed(Ad ad);
 }

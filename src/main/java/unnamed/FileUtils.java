@@ -8,7 +8,7 @@ import okio.BufferedSink;
 import okio.Okio;
 
 public class FileUtils {
-    private final static String TAG = "Ik";
+    private final static String TAG = "FileUtils";
 
     /**
      * A null argument prints a stack trace and writes nothing. An existing file is overwritten,

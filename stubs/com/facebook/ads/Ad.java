@@ -1,5 +1,5 @@
 // Plain stand-in for the ad network's ad type that AdEventListener receives.
-package com.facebook.ads.internal.adapters;
+package com.facebook.ads;
 
-public class O {
+public class Ad {
 }

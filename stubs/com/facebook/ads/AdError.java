@@ -1,5 +1,5 @@
 // Plain stand-in for the ad network's error type that AdEventListener receives.
 package com.facebook.ads;
 
-public class b {
+public class AdError {
 }

@@ -3,7 +3,7 @@ package hotchemi.android.rate;
 /**
  * String resource ids used by the rate dialog.
  */
-public final class j {
+public final class StringIds {
 
     /**
      * Fixed resource ids; they must match the generated resource table or the dialog shows wrong
