@@ -50,9 +50,9 @@ public class ContentRepository implements RemoteSource, ContentSource {
      */
     private ContentRepository(Context context) {
         cache = new DataCache(() -> getTempDirectory(context));
-        cache.register(2, new RadioListTypeToken().getType());
-        cache.register(3, new RadioListTypeToken().getType());
-        cache.register(5, new RadioListTypeToken().getType());
+        cache.register(2, new RadioCacheTypeToken().getType());
+        cache.register(3, new RadioCacheTypeToken().getType());
+        cache.register(5, new RadioCacheTypeToken().getType());
         cache.register(13, new GenreCacheTypeToken().getType(), 50);
         cache.register(4, new ThemeCacheTypeToken().getType());
         cache.register(6, new UiConfigCacheTypeToken().getType());
@@ -418,8 +418,8 @@ public class ContentRepository implements RemoteSource, ContentSource {
         if (!TextUtils.isEmpty(keyword)) {
             keyword = keyword.toLowerCase();
 
-            ApiResponse<VideoModel> response2 = RemoteApi.loadAssetJson(context, "videos.json", new VideoListType().getType());
-            ArrayList<VideoModel> list = response2 != null ? response2.getItems() : null;
+            ApiResponse<VideoModel> assetResponse = RemoteApi.loadAssetJson(context, "videos.json", new VideoListType().getType());
+            ArrayList<VideoModel> list = assetResponse != null ? assetResponse.getItems() : null;
             if (list != null && list.size() > 0) {
                 ArrayList<VideoModel> items = new ArrayList<>();
                 response.setItems(items);
@@ -529,8 +529,8 @@ public class ContentRepository implements RemoteSource, ContentSource {
         if (!TextUtils.isEmpty(keyword)) {
             keyword = keyword.toLowerCase();
 
-            ApiResponse<RadioModel> response1 = RemoteApi.loadAssetJson(context, "radios.json", new RadioListType().getType());
-            ArrayList<RadioModel> list = response1 != null ? response1.getItems() : null;
+            ApiResponse<RadioModel> assetResponse = RemoteApi.loadAssetJson(context, "radios.json", new RadioListType().getType());
+            ArrayList<RadioModel> list = assetResponse != null ? assetResponse.getItems() : null;
             if (list != null && list.size() > 0) {
                 ArrayList<RadioModel> items = new ArrayList<>();
                 response.setItems(items);
@@ -555,8 +555,8 @@ public class ContentRepository implements RemoteSource, ContentSource {
     public ApiResponse<RadioModel> getRadiosByGenre(Context context, long genreId) {
         ApiResponse<RadioModel> response = new ApiResponse<>(200, "");
         if (genreId > 0) {
-            ApiResponse<RadioModel> response1 = RemoteApi.loadAssetJson(context, "radios.json", new RadioListType().getType());
-            ArrayList<RadioModel> list = response1 != null ? response1.getItems() : null;
+            ApiResponse<RadioModel> assetResponse = RemoteApi.loadAssetJson(context, "radios.json", new RadioListType().getType());
+            ArrayList<RadioModel> list = assetResponse != null ? assetResponse.getItems() : null;
             if (list != null && list.size() > 0) {
                 ArrayList<RadioModel> items = new ArrayList<>();
                 response.setItems(items);

@@ -284,11 +284,11 @@ public class XRadioVideoPlayerActivity extends XRadioFragmentActivity implements
      * Moves by the given step and wraps around. With 5 videos, -1 from index 0 gives 4 and +1 from
      * index 4 gives 0. An empty list does nothing.
      */
-    public void skipVideo(int fakeDirection) {
+    public void skipVideo(int step) {
         try {
             int total = videoList != null ? videoList.size() : 0;
             if (total > 0) {
-                currentIndex += fakeDirection;
+                currentIndex += step;
                 if (currentIndex < 0) currentIndex = total - 1;
                 if (currentIndex >= total) currentIndex = 0;
 

@@ -31,7 +31,7 @@ import unnamed.BaseRecyclerAdapter;
 public class LastedSongAdapter extends BaseRecyclerAdapter<LastedSongModel> {
     private final int layoutStyle;
     private final int imageHeight;
-    private final String artWorkType;
+    private final String urlHost;
     private final boolean isRtl;
     private int layoutRes;
     /**
@@ -44,7 +44,7 @@ public class LastedSongAdapter extends BaseRecyclerAdapter<LastedSongModel> {
         void onSongClick(LastedSongModel song);
     }
 
-    public LastedSongAdapter(Context context, ArrayList<LastedSongModel> datas, String artWorkType, int imageHeight, int layoutStyle) {
+    public LastedSongAdapter(Context context, ArrayList<LastedSongModel> datas, String urlHost, int imageHeight, int layoutStyle) {
         super(context, datas);
         this.imageHeight = imageHeight;
         this.layoutStyle = layoutStyle;
@@ -60,7 +60,7 @@ public class LastedSongAdapter extends BaseRecyclerAdapter<LastedSongModel> {
         } else if (this.layoutStyle == 3 || this.layoutStyle == 5) {
             this.layoutRes = R.layout.item_card_grid_radio;
         }
-        this.artWorkType = artWorkType;
+        this.urlHost = urlHost;
     }
 
     public void setSongClickListener(LastedSongAdapter.SongClickListener songClickListener) {
@@ -80,10 +80,10 @@ public class LastedSongAdapter extends BaseRecyclerAdapter<LastedSongModel> {
         }
         vh.mTvDes.setText(desc);
 
-        // The check is on getImage() but the URL loaded comes from getArtWork(artWorkType); an
+        // The check is on getImage() but the URL loaded comes from getArtWork(urlHost); an
         // empty image falls back to the default drawable.
         if (!TextUtils.isEmpty(post.getImage())) {
-            GlideImageLoader.displayImage(this.context, vh.mImgRadio, post.getArtWork(artWorkType), R.drawable.ic_rect_img_default);
+            GlideImageLoader.displayImage(this.context, vh.mImgRadio, post.getArtWork(urlHost), R.drawable.ic_rect_img_default);
         } else {
             vh.mImgRadio.setImageResource(R.drawable.ic_rect_img_default);
         }

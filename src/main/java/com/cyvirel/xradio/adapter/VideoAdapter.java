@@ -32,7 +32,7 @@ import unnamed.BaseRecyclerAdapter;
 public class VideoAdapter extends BaseRecyclerAdapter<VideoModel> {
     private final int layoutStyle;
     private final int imageHeight;
-    private final String artWorkType;
+    private final String urlHost;
     private final boolean isRtl;
     private int layoutRes;
     /**
@@ -41,7 +41,7 @@ public class VideoAdapter extends BaseRecyclerAdapter<VideoModel> {
      */
     private boolean shareEnabled;
 
-    public VideoAdapter(Context context, ArrayList<VideoModel> datas, String artWorkType, int imageHeight, int layoutStyle) {
+    public VideoAdapter(Context context, ArrayList<VideoModel> datas, String urlHost, int imageHeight, int layoutStyle) {
         super(context, datas);
         this.imageHeight = imageHeight;
         this.layoutStyle = layoutStyle;
@@ -56,7 +56,7 @@ public class VideoAdapter extends BaseRecyclerAdapter<VideoModel> {
         } else if (this.layoutStyle == 3 || this.layoutStyle == 5) {
             this.layoutRes = R.layout.item_card_grid_video;
         }
-        this.artWorkType = artWorkType;
+        this.urlHost = urlHost;
     }
 
     public void setShareEnabled(boolean shareEnabled) {
@@ -83,7 +83,7 @@ public class VideoAdapter extends BaseRecyclerAdapter<VideoModel> {
             vh.mTvLive.setVisibility(View.VISIBLE);
         }
         if (!TextUtils.isEmpty(post.getImage())) {
-            GlideImageLoader.displayImage(context, vh.mImgVideo, post.getArtWork(artWorkType), R.drawable.ic_video_default);
+            GlideImageLoader.displayImage(context, vh.mImgVideo, post.getArtWork(urlHost), R.drawable.ic_video_default);
         } else {
             vh.mImgVideo.setImageResource(R.drawable.ic_video_default);
         }

@@ -8,5 +8,5 @@ import java.util.ArrayList;
 /**
  * Gson TypeToken that keeps ArrayList<RadioModel> past erasure.
  */
-final class RadioListTypeToken extends TypeToken<ArrayList<RadioModel>> {
+final class RadioCacheTypeToken extends TypeToken<ArrayList<RadioModel>> {
 }
