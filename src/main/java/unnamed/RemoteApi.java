@@ -14,8 +14,6 @@ import com.cyvirel.xradio.ypylibs.model.ApiResponse;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Type;
-import java.util.ArrayList;
-import java.util.Iterator;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Element;
@@ -307,18 +305,15 @@ public class RemoteApi implements RemoteSource {
 
                 if (doc != null) {
 
-                    ArrayList arrayList = doc.getElementsByClass("cover-art");
-                    if (arrayList != null && arrayList.size() > 0) {
-                        Element element;
+                    Elements coverArts = doc.getElementsByClass("cover-art");
+                    if (coverArts != null && coverArts.size() > 0) {
                         // Returns on the first cover-art element that holds an img; later elements
                         // are ignored.
-                        for (Iterator iterator = arrayList.iterator(); iterator.hasNext(); ) {
-                            element = (Element) iterator.next();
+                        for (Element element : coverArts) {
                             Elements elements = element.getElementsByTag("img");
 
                             if (elements != null && elements.size() > 0) {
-                                element = elements.first();
-                                String imageUrl = element.attr("src");
+                                String imageUrl = elements.first().attr("src");
                                 // Swaps the 174s size segment of the image path for 300x300 to get
                                 // a larger image; paths without that segment come back unchanged.
                                 imageUrl = imageUrl.replace("/174s/", "/300x300/");

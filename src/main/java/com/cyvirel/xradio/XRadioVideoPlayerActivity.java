@@ -99,7 +99,7 @@ public class XRadioVideoPlayerActivity extends XRadioFragmentActivity implements
                         // A zero duration is skipped to avoid dividing by zero. Example: 30000 ms
                         // of 120000 ms sets progress to 25.
                         if (duration > 0) {
-                            float progress = (float) current / (float) duration;
+                            float progress = (float) current / duration;
                             mSeekBar.setProgress((int) (progress * 100f));
                         }
 
@@ -204,7 +204,7 @@ public class XRadioVideoPlayerActivity extends XRadioFragmentActivity implements
      */
     private void playVideo(VideoModel videoModel) {
         if (videoModel != null && !TextUtils.isEmpty(videoModel.getLinkVideo())) {
-            if (NetworkUtils.isOnline(XRadioVideoPlayerActivity.this)) {
+            if (NetworkUtils.isOnline(this)) {
                 currentVideo = videoModel;
                 mBtnPlay.setText(Html.fromHtml(getString(R.string.icon_play_outline)));
                 // Cleared before loading, so the progress loop and play button treat the old video

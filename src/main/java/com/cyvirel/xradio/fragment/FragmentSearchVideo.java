@@ -26,7 +26,7 @@ public class FragmentSearchVideo extends XRadioListFragment<VideoModel> {
         VideoAdapter mAdapter = new VideoAdapter(hostActivity, items, urlHost, imageSize, viewStyle);
         // The full current list is passed with the tapped video so playback can move through
         // neighbouring results.
-        mAdapter.setOnItemClickListener((BaseRecyclerAdapter.OnItemClickListener<VideoModel>) post -> hostActivity.playVideo(post, items));
+        mAdapter.setOnItemClickListener(post -> hostActivity.playVideo(post, items));
         return mAdapter;
     }
 

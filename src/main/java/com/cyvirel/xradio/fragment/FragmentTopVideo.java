@@ -18,7 +18,7 @@ public class FragmentTopVideo extends XRadioListFragment<VideoModel> {
     @Override
     public BaseRecyclerAdapter createAdapter(ArrayList<VideoModel> items) {
         VideoAdapter mAdapter = new VideoAdapter(hostActivity, items, urlHost, imageSize, viewStyle);
-        mAdapter.setOnItemClickListener((BaseRecyclerAdapter.OnItemClickListener<VideoModel>) post -> hostActivity.playVideo(post, items));
+        mAdapter.setOnItemClickListener(post -> hostActivity.playVideo(post, items));
         return mAdapter;
     }
 

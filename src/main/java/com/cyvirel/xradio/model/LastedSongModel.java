@@ -29,8 +29,7 @@ public class LastedSongModel extends AbstractModel {
             // Names must match ignoring case. After that, a blank artist on the other side skips
             // the artist check, and the artwork must be blank on both sides or equal ignoring
             // case.
-            if (!TextUtils.isEmpty(objName) && !TextUtils.isEmpty(objName)
-                    && objName.equalsIgnoreCase(this.name)) {
+            if (!TextUtils.isEmpty(objName) && objName.equalsIgnoreCase(this.name)) {
                 if (TextUtils.isEmpty(objArtist)) {
                     if (TextUtils.isEmpty(objImgArtWork)
                             && TextUtils.isEmpty(this.image)) {
