@@ -213,15 +213,15 @@ public abstract class XRadioFragmentActivity extends YPYFragmentActivity {
     }
 
     /**
-     * Adds the fragment to the container and to the back stack; a transition other than 0 is a
-     * FragmentTransaction.TRANSIT_* value.
+     * Adds the fragment to the container and to the back stack, with a FragmentTransaction.TRANSIT_*
+     * transition.
      */
     public void addFragment(String tag, int containerId, String className, int transition, Bundle args) {
         FragmentManager manager = getSupportFragmentManager();
         Fragment fragment = manager.getFragmentFactory().instantiate(getClassLoader(), className);
         fragment.setArguments(args);
         FragmentTransaction transaction = manager.beginTransaction();
-        if (transition != 0) transaction.setTransition(transition);
+        if (transition != FragmentTransaction.TRANSIT_NONE) transaction.setTransition(transition);
         transaction.add(containerId, fragment, tag).addToBackStack(tag).commit();
     }
 

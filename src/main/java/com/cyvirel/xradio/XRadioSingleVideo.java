@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 
 import com.adinkraradio.adinkraradio.R;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.cyvirel.xradio.fragment.FragmentHistory;
@@ -95,7 +96,7 @@ public class XRadioSingleVideo extends XRadioFragmentActivity {
                 bundleVideo.putBoolean("allow_refresh", false);
                 bundleVideo.putString("name_screen", getString(R.string.title_search_video));
                 addFragment("TAG_FRAGMENT_SEARCH_VIDEO", R.id.container,
-                        FragmentSearchVideo.class.getName(), 0, bundleVideo);
+                        FragmentSearchVideo.class.getName(), FragmentTransaction.TRANSIT_NONE, bundleVideo);
             }
         }
     }
